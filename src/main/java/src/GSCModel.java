@@ -47,7 +47,7 @@ public class GSCModel {
 	protected String	configName = "config.xml",
 						configPath= "",
 						logPath= "",
-						GS_PATH_LINUX,
+						GS_PATH_LINUX = "/opt/GoodSync/",
 						GS_PATH_MAC = "/Applications/GoodSync.app/Contents/Resources/",
 						consoleLocation,
 						debugLocation,
@@ -741,7 +741,7 @@ public class GSCModel {
 			if(isWindows()){
 				path = gsPath + "\\gsync /license";
 
-			}else if (isMac()){
+			}else if (isMac() || isUnix()){
 				path = gsPath.replace(" ","\\ ") + "/gsync /license";
 
 
@@ -797,8 +797,9 @@ public class GSCModel {
 		} else if (isMac()) { // use defaults for mac
 			gsPath = GS_PATH_MAC;
 			gscAppDataPath = userDir + "/Library/Application Support/GSClient/";
-		} else if (isUnix()) {
-			// no default directories are set for unix
+		} else if (isUnix()) { // use defaults for unix
+			gsPath = GS_PATH_LINUX;
+			gscAppDataPath = userDir + "/.GSClient/";
 		}
 	}
 

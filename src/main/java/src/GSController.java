@@ -107,14 +107,17 @@ public class GSController
                 Process cmd = null;
                 if (win)
                 {
-                    // Only one quote is added, before the path, with no closing quote; unix
-                    // platforms fall through and open nothing.
+                    // Only one quote is added, before the path, with no closing quote.
                     cmd = Runtime.getRuntime().exec("notepad.exe \"" + pathToFile);
                 } else if (mac)
                 {
                     String fullCMD = "open -a \"" + pathToFile + "\"";
                     log.write("Opening file: " + fullCMD);
                     cmd = Runtime.getRuntime().exec(fullCMD);
+                } else if (nix)
+                {
+                    log.write("Opening file: xdg-open " + pathToFile);
+                    cmd = Runtime.getRuntime().exec(new String[] {"xdg-open", pathToFile});
                 }
             } catch (IOException e1)
             {
