@@ -32,14 +32,18 @@ public class SegCrypto {
 		}
 	}
 
+	private Cipher cipher(int mode) throws Exception {
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		cipher.init(mode, key);
+		return cipher;
+	}
+
 	/**
 	 * @return the Base64 text of the encrypted value, or "" when it can't be encrypted.
 	 */
 	public String encrypt(String plain) {
 		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, key);
-			return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+			return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
 		} catch (Exception e) {
 			log.write("SegCrypto\t||\tUnable to encrypt: " + e.getMessage());
 			return "";
@@ -51,9 +55,7 @@ public class SegCrypto {
 	 */
 	public String decrypt(String encrypted) {
 		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, key);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.trim())), StandardCharsets.UTF_8);
+			return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(encrypted.trim())), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			log.write("SegCrypto\t||\tUnable to decrypt: " + e.getMessage());
 			return "";
