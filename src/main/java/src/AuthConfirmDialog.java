@@ -144,9 +144,7 @@ public class AuthConfirmDialog
 		// Offsets are half the window size (531 / 2 = 265, 200 / 2 = 100) so the window's centre
 		// sits on the screen centre; this overrides the earlier setBounds.
 		frmConfirmAuthentication.setBounds((center.x - 265), (center.y - 100), 531, 200);
-		// Closing the window from its title bar ends the whole application, unlike the Close
-		// button, which only disposes this frame.
-		frmConfirmAuthentication.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frmConfirmAuthentication.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		frmConfirmAuthentication.getContentPane().setLayout(new MigLayout("", "[grow][][][][][][][][][][][][]", "[][grow][][][]"));
 

@@ -30,7 +30,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * This Class is for Mac and Windows installations.
+ * This Class is for Mac, Windows and Linux installations.
  *
  */
 public class GSCModel {

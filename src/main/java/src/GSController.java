@@ -107,8 +107,7 @@ public class GSController
                 Process cmd = null;
                 if (win)
                 {
-                    // Only one quote is added, before the path, with no closing quote.
-                    cmd = Runtime.getRuntime().exec("notepad.exe \"" + pathToFile);
+                    cmd = Runtime.getRuntime().exec("notepad.exe \"" + pathToFile + "\"");
                 } else if (mac)
                 {
                     String fullCMD = "open -a \"" + pathToFile + "\"";

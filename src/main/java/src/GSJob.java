@@ -115,16 +115,9 @@ public class GSJob
             } else if (jobOptions[i].contains("f2="))
             {
                 this.rightFolder = jobOptions[i].replace("f2=", "");
-                // Stops at the first f2= option, so options after it cannot clear the folders.
+                // Stops at the first f2= option.
                 return;
 
-            }
-            else
-            {
-                // Any option naming neither folder resets both, so a later unrelated option erases
-                // an f1= found before it.
-                this.leftFolder = "";
-                this.rightFolder = "";
             }
         }
 

@@ -17,9 +17,7 @@ public class GSexecute {
             if (!job.empty) {
                 jobToExecute = job;
                 log.write("Running " + job.getCommand());
-                // The non-short-circuit & means jobExist always runs, and so spawns gsync
-                // job-list, even for commands that are not job-delete.
-                if (job.getCommand().contains("job-delete") & jobExist(gsPath)) {
+                if (job.getCommand().contains("job-delete") && !jobExist(job.getJobName())) {
                 	log.write("Job that is meant to be deleted, does not exist. success.");
                 } else {
                 	log.write("No job-delte issues.");
@@ -60,9 +58,7 @@ public class GSexecute {
            String tmp = "";
            try {
                String[] command = new String[2];
-               // The executable name is wrapped in literal quotes before being passed as an array
-               // element to exec.
-               tmp = "\"" + gsPath + "gsync\"";
+               tmp = gsPath + "gsync";
                command[0] = tmp;
                command[1] = "job-list";
                getJobListFromGS = Runtime.getRuntime().exec(command);

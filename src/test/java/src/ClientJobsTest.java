@@ -68,8 +68,22 @@ public class ClientJobsTest {
 		int mark = StandIns.mark();
 		// as GSView.getJobToRun builds the selected row's job
 		m.executeJobNow(new GSJob(rows[1][0], rows[1][2], 12, 2, 0, 0, rows[1][6]));
-		StandIns.status(mark, "job=Photos ", "JSID=4 ", "ExitCode=0 ");
-		assertTrue(copied.exists());
+		StandIns.status(mark, "job=Photos ", "JSID=4 ", "ExitCode=0 ", "1 files differ");
+		assertFalse(copied.exists());
+	}
+
+	@Test
+	public void jobDeleteRunsOnlyForAJobThatGsyncLists() throws Exception {
+		GSCModel m = StandIns.model("alice", "alice-pw");
+		String old = "Old" + System.nanoTime();
+		assertEquals(0, new ProcessBuilder(StandIns.GS_PATH + "gsync", "job-new", old, "/f1=/tmp/a", "/f2=/tmp/b").start().waitFor());
+		int mark = StandIns.mark();
+		m.executeJobNow(new GSJob(old, "job-delete \"" + old + "\"", 14, 3, 0, 0, "g"));
+		StandIns.status(mark, "job=" + old + " ", "JSID=4 ", "ExitCode=0 ", "deleted");
+
+		m.executeJobNow(new GSJob(old, "job-delete \"" + old + "\"", 14, 3, 0, 0, "g"));
+		String log = new String(Files.readAllBytes(new File(m.getLogPath()).toPath()));
+		assertTrue(log.contains("Job that is meant to be deleted, does not exist. success."));
 	}
 
 	@Test

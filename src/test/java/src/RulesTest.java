@@ -35,6 +35,10 @@ public class RulesTest {
 				job.getJobForExecution("/opt/GoodSync//gsync"));
 		assertArrayEquals(new String[] {"C:\\goodsync\\gsync", "job-new", "B", "/f1=x", "/exit", "/min"},
 				new GSJob("B", "job-new \"B\" /f1=x", 2, 1, 0, 0, "g").getJobForExecution("C:\\goodsync\\gsync"));
+		// an option between the folders keeps both
+		job = new GSJob("Docs", "sync \"Docs\" /f1=/tmp/a /exclude=*.tmp /f2=/tmp/b", 3, 1, 0, 0, "g");
+		assertEquals("/tmp/a", job.getLeftFolder());
+		assertEquals("/tmp/b", job.getRightFolder());
 	}
 
 	private static AuthResponse loginAnswer(String answer) throws Exception {
