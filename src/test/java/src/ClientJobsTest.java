@@ -16,6 +16,9 @@ public class ClientJobsTest {
 	private static File demoFile(String job) throws Exception {
 		File left = new File("/tmp/gsclient-demo/" + job + "/left");
 		left.mkdirs();
+		for (File old : left.listFiles()) {
+			old.delete();
+		}
 		File right = new File("/tmp/gsclient-demo/" + job + "/right/report.txt");
 		right.delete();
 		PrintWriter w = new PrintWriter(new File(left, "report.txt"));
