@@ -80,11 +80,12 @@ public class ClientJobsTest {
 		GSCModel m = StandIns.model("alice", "alice-pw");
 		String old = "Old" + System.nanoTime();
 		assertEquals(0, new ProcessBuilder(StandIns.GS_PATH + "gsync", "job-new", old, "/f1=/tmp/a", "/f2=/tmp/b").start().waitFor());
+		GSJob delete = new GSJob(old, "job-delete \"" + old + "\"", 14, 3, 0, 0, "g");
 		int mark = StandIns.mark();
-		m.executeJobNow(new GSJob(old, "job-delete \"" + old + "\"", 14, 3, 0, 0, "g"));
+		m.executeJobNow(delete);
 		StandIns.status(mark, "job=" + old + " ", "JSID=4 ", "ExitCode=0 ", "deleted");
 
-		m.executeJobNow(new GSJob(old, "job-delete \"" + old + "\"", 14, 3, 0, 0, "g"));
+		m.executeJobNow(delete);
 		String log = new String(Files.readAllBytes(new File(m.getLogPath()).toPath()));
 		assertTrue(log.contains("Job that is meant to be deleted, does not exist. success."));
 	}
