@@ -44,10 +44,9 @@ public class DorviNor {
 			activeConnection = true;
 		} 
 		catch (ServiceException e) {
-			// Both flags are set on failure too, so neither one tells whether service was
-			// obtained; service stays null and later calls would throw NullPointerException.
-			initialized = true;
-			activeConnection = true;
+			// service stays null, so neither flag reports a ready connection.
+			initialized = false;
+			activeConnection = false;
 			log.write("Error in connection setup.");
 		}
 	}
@@ -582,28 +581,28 @@ public void updateGSStatusReport(GSJob job, int JSID, List<String[]> status, int
 		xml += "DeviceName=\"" + data.getDeviceName() + "\" ";
 		xml += "OS=\"" + data.getOS() + "\"  ";
 		xml += "JSID=\"" + JSID+ "\" ";
-		xml += "JobStatusValue=\"" + job.getJobName()+ "\" ";
+		xml += "JobStatusValue=\"" + escapeXml(job.getJobName())+ "\" ";
 		xml += "JID=\"" + job.getJID()+ "\" ";
-		xml += "JobName=\"" + job.getJobName() + "\" ";
+		xml += "JobName=\"" + escapeXml(job.getJobName()) + "\" ";
 		xml += "ProgFilesPath=\"" + data.getProgFilesPath() + "\" ";
 		// Double quotes in the command are turned into single quotes so the value cannot close the
 		// attribute early.
 		String temp=job.getCommand().replace("\"", "'");
-		xml += "Command=\"" + temp + "\" ";
+		xml += "Command=\"" + escapeXml(temp) + "\" ";
 		xml += "ExitCode=\"" + exitCode + "\" ";
 		
 		// Folder attributes are written only when one of them contains a double quote, with the
 		// quotes stripped.
 		if(job.getLeftFolder().contains("\"")|| job.getRightFolder().contains("\"")){
-			xml += "LeftFolder=\"" + job.getLeftFolder().replace("\"","")+ "\" ";
-			xml += "RightFolder=\"" + job.getRightFolder().replace("\"","") + "\" ";
+			xml += "LeftFolder=\"" + escapeXml(job.getLeftFolder().replace("\"",""))+ "\" ";
+			xml += "RightFolder=\"" + escapeXml(job.getRightFolder().replace("\"","")) + "\" ";
 		}
 		
 		if(output != null){
 			for(String[] msg : output){
-				// Names and values from the output list go in unescaped; each entry must hold at
-				// least two elements or an index exception is thrown.
-				xml += msg[0] + "=" + "\"" + msg[1] + "\" ";
+				// Values are escaped, names go in as they are; each entry must hold at least two
+				// elements or an index exception is thrown.
+				xml += msg[0] + "=" + "\"" + escapeXml(msg[1]) + "\" ";
 			}
 		}
 	
@@ -626,23 +625,23 @@ public void updateGSStatusReport(GSJob job, int JSID, List<String[]> status, int
 		xml += "DeviceName=\"" + data.getDeviceName() + "\" ";
 		xml += "OS=\"" + data.getOS() + "\"  ";
 		xml += "JSID=\"" + JSID+ "\" ";
-		xml += "JobStatusValue=\"" + job.getJobName()+ "\" ";
+		xml += "JobStatusValue=\"" + escapeXml(job.getJobName())+ "\" ";
 		xml += "JID=\"" + job.getJID()+ "\" ";
-		xml += "JobName=\"" + job.getJobName() + "\" ";
+		xml += "JobName=\"" + escapeXml(job.getJobName()) + "\" ";
 		// The program files path is always sent empty in the report variant.
 		xml += "ProgFilesPath=\"" + "" + "\" ";
 		String temp=job.getCommand().replace("\"", "'");
-		xml += "Command=\"" + temp + "\" ";
+		xml += "Command=\"" + escapeXml(temp) + "\" ";
 		xml += "ExitCode=\"" + exitCode + "\" ";
 		
 		if(job.getLeftFolder().contains("\"")|| job.getRightFolder().contains("\"")){
-			xml += "LeftFolder=\"" + job.getLeftFolder().replace("\"","")+ "\" ";
-			xml += "RightFolder=\"" + job.getRightFolder().replace("\"","") + "\" ";
+			xml += "LeftFolder=\"" + escapeXml(job.getLeftFolder().replace("\"",""))+ "\" ";
+			xml += "RightFolder=\"" + escapeXml(job.getRightFolder().replace("\"","")) + "\" ";
 		}
 		
 		if(output != null){
 			for(String[] msg : output){
-				xml += msg[0] + "=" + "\"" + msg[1] + "\" ";
+				xml += msg[0] + "=" + "\"" + escapeXml(msg[1]) + "\" ";
 			}
 		}
 	

@@ -325,6 +325,12 @@ public class GSCModel {
 			}
 		}catch(Exception E){
 			configActive = false;
+			log.write("setConfig ||	*****ERROR reading config file, creating a new one. "+E.getMessage());
+			if(!configError){
+				createConfig();
+				setConfig();
+				configError = true;
+			}
 		}
 	}
 
@@ -336,13 +342,13 @@ public class GSCModel {
 			log.write("CreateConfig || Creating config file");
 			DocumentBuilderFactory icFactory = DocumentBuilderFactory.newInstance();
 			boolean success = false;
-			String fullConfigPath = this.configPath + this.configName;
+			String fullConfigPath = this.gscAppDataPath + this.configName;
 
 			try {
 				File configFolder = new File(fullConfigPath);
 				if (!configFolder.exists()) {
-					success = (new File(this.configPath)).mkdirs();
-					log.write("createConfig	||	"+"Folder was created successfully with path: "+this.configPath+" || Status: "+success);
+					success = (new File(this.gscAppDataPath)).mkdirs();
+					log.write("createConfig	||	"+"Folder was created successfully with path: "+this.gscAppDataPath+" || Status: "+success);
 				} else {
 					log.write("createConfig	||	"+"Folder Exists");
 					success = true;
@@ -442,13 +448,14 @@ public class GSCModel {
 
 	protected static String[] fromInstall(){
 		String[] fi = new String[2];
+		Scanner s = null;
 		try {
 			File f = new File("config/install.txt");
 			if(!f.exists()){
 				// no file exists
 				return null;
 			}
-			Scanner s = new Scanner(f);
+			s = new Scanner(f);
 
 			fi[0] = s.nextLine();
 			fi[1] = s.nextLine();
@@ -458,6 +465,9 @@ public class GSCModel {
 			f.delete();
 		} catch (Exception E){
 			//problem reading
+			if(s != null){
+				s.close();
+			}
 			log .write("fromInstall	||	"+"*****Error:  Failed to read installation data");
 			fi[0] = "http://dorvinor.example/API/"; // default
 			fi[1] = "1"; // default cid
@@ -492,11 +502,15 @@ public class GSCModel {
 				log.write("Company ID found in Group Policy.");
 				this.CID  = Integer.parseInt(idPolicy);
 				this.groupPolicyCID = true;
+			}else{
+				this.CID = config.getInt("GSClient.CID");
 			}
-			else if(loc != null && !loc.isEmpty()){
+			if(loc != null && !loc.isEmpty()){
 				log.write("Console Location found in Group Policy");
 				this.consoleLocation = loc;
 				this.groupPolicyLoc = true;
+			}else{
+				this.consoleLocation = config.getString("GSClient.Console_Location");
 			}
 			return true;
 		}
@@ -514,6 +528,7 @@ public class GSCModel {
 
 			return true;
 		}catch (ConfigurationException e){
+			log.write("saveConfig ||	*****ERROR saving config file. "+e.getMessage());
 			return false;
 		}
 	}
@@ -707,7 +722,7 @@ public class GSCModel {
 	}
 
 	public boolean isUnix(){
-		if((OS.indexOf("nix") < 0) & (OS.indexOf("nux") < 0) & (OS.indexOf("aix") <= 0)){
+		if((OS.indexOf("nix") < 0) & (OS.indexOf("nux") < 0) & (OS.indexOf("aix") < 0)){
 			return false; // this is not unix OS
 		}
 		return true;

@@ -110,9 +110,8 @@ public class GSController
                     cmd = Runtime.getRuntime().exec("notepad.exe \"" + pathToFile + "\"");
                 } else if (mac)
                 {
-                    String fullCMD = "open -a \"" + pathToFile + "\"";
-                    log.write("Opening file: " + fullCMD);
-                    cmd = Runtime.getRuntime().exec(fullCMD);
+                    log.write("Opening file: open " + pathToFile);
+                    cmd = Runtime.getRuntime().exec(new String[] {"open", pathToFile});
                 } else if (nix)
                 {
                     log.write("Opening file: xdg-open " + pathToFile);

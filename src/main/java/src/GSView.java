@@ -131,10 +131,16 @@ public class GSView extends JFrame {
 	 * @return - returns the SettingsData object using textbox inputs
 	 */
 	public SettingsData getSettingsData() {
-		// The settings window must have been built first, or these fields are null. The debug mode
-		// field must hold a plain integer, since Integer.parseInt throws NumberFormatException on
-		// empty or non-numeric text. The last three arguments are always passed as empty strings.
-		return new SettingsData(txtUserName.getText(), txtPassword.getText(), Integer.parseInt(drpDebug.getText()), txtDebugLocation.getText(), txtCID.getText(), txtLocation.getText(), txtTimer.getText(), "", "", "");
+		// The settings window must have been built first, or these fields are null. Empty or
+		// non-numeric text in the debug mode field saves debug mode OFF (0). The last three
+		// arguments are always passed as empty strings.
+		int debugMode = 0;
+		try {
+			debugMode = Integer.parseInt(drpDebug.getText().trim());
+		} catch (NumberFormatException e) {
+			// debug mode stays OFF
+		}
+		return new SettingsData(txtUserName.getText(), txtPassword.getText(), debugMode, txtDebugLocation.getText(), txtCID.getText(), txtLocation.getText(), txtTimer.getText(), "", "", "");
 	}
 	/**
 	 * Close the settings window
@@ -194,8 +200,8 @@ public class GSView extends JFrame {
 	public GSJob getJobToRun() {
 		try {
 			int name = table.getSelectedRow();
-			// Columns 5 and 1 must hold integer text, or parseInt throws. Only
-			// NullPointerException is caught here, and that path falls through to an empty GSJob.
+			// Columns 5 and 1 must hold integer text, or parseInt throws. A missing value or no
+			// selected row (-1) falls through to an empty GSJob.
 			int JID = Integer.parseInt(table.getValueAt(name, 5).toString());
 			int JTID = Integer.parseInt(table.getValueAt(name, 1).toString());
 			String jobName = table.getValueAt(name, 0).toString();
@@ -203,7 +209,7 @@ public class GSView extends JFrame {
 			String GUID = table.getValueAt(name, 6).toString();
 			
 			return new GSJob(jobName, command, JID, JTID, 0, 0, GUID);
-		} catch(NullPointerException e) {
+		} catch(NullPointerException | IndexOutOfBoundsException e) {
 			log.write("Unable to get job details to start execution.");
 		}
 		return new GSJob();
@@ -322,7 +328,7 @@ public class GSView extends JFrame {
 	}
 	
 	void addJobListCancelLister(ActionListener logOpenClick) {
-		btnRun.addActionListener(logOpenClick);
+		btnCancel.addActionListener(logOpenClick);
 	}
 	
 	void addJobListCancelLister() {
@@ -571,12 +577,13 @@ public class GSView extends JFrame {
 		Settings.getContentPane().add(lblGSCversion, "cell 1 3,alignx left,aligny center");
 		Settings.getContentPane().add(lblGoodsyncConsoleClient, "cell 0 3,alignx left,growy");
 		
-		// Closing only clears the flag. The frame's default close operation hides it rather than
-		// disposing it, and a later showSettings builds a fresh frame.
+		// Closing clears the flag and disposes the frame, and a later showSettings builds a fresh
+		// frame.
 		Settings.addWindowListener( new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				settingsVisible = false;
+				Settings.dispose();
 			}
 		});
 		

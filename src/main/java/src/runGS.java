@@ -54,8 +54,7 @@ public class runGS implements Runnable {
 		}
 
 		List<String[]> status = new ArrayList<String[]>();
-		// the status request writes values into the xml unescaped
-		status.add(new String[]{"StandardError", output.replaceAll("[\"<>&]", "").trim()});
+		status.add(new String[]{"StandardError", output.trim()});
 		new DorviNor(consoleLocation).updateGSStatus(job, (exitCode == 0) ? 4 : 5, status, exitCode, data);
 	}
 }

@@ -41,6 +41,14 @@ public class ClientJobsTest {
 		m.setPassword("alice-pw");
 		assertTrue(m.authenticateUser());
 		assertEquals("SQL", m.getAuthType());
+
+		// a config file that can't be read is made anew
+		Files.write(new File(home, ".GSClient/config.xml").toPath(), "<configuration><GSClient>".getBytes());
+		StandIns.firstStart("alice");
+		System.setProperty("user.home", home.getAbsolutePath());
+		m = new GSCModel("");
+		m.setPassword("alice-pw");
+		assertTrue(m.authenticateUser());
 	}
 
 	@Test
@@ -151,5 +159,7 @@ public class ClientJobsTest {
 		StandIns.status(mark, "job=Documents ", "JSID=5 ", "NumChanges=5 ", "NumErrors=2 ");
 		GSmain.main(new String[] {"Documents", "Post-Analyze", "Finished", "/l", "/r", "4", "0", "0"});
 		StandIns.status(mark, "job=Documents ", "JSID=3 ", "NumChanges=4 ");
+		GSmain.main(new String[] {"Docs & <Photos>", "Post-Sync", "Finished \"1\" & <2>", "/l", "/r", "1", "0", "0"});
+		StandIns.status(mark, "job=Docs & <Photos> ", "JSID=4 ", "StandardError=Finished \"1\" & <2>");
 	}
 }

@@ -73,6 +73,8 @@ public class RulesTest {
 		AuthResponse notXml = loginAnswer("Server busy");
 		assertEquals("", notXml.getAuthStatus());
 		assertEquals("", notXml.getAuthID());
+
+		assertFalse(new DorviNor("no address").isActiveConnection());
 	}
 
 	@Test
