@@ -478,22 +478,19 @@ public class GSCModel {
 	private boolean checkGroupPolicy() {
 		String  idPolicy="",
 				loc ="";
-		int idMissing,locMissing;
 		if (isWindows()) {
 			try {
-				// Read CID (-2147483646 is HKEY_LOCAL_MACHINE)
-				idPolicy = winRegistry.readString(-2147483646, "Software\\Policies\\Siber Systems\\GoodSync", "CID");
+				// Read CID
+				idPolicy = winRegistry.readString(winRegistry.HKEY_LOCAL_MACHINE, "Software\\Policies\\Siber Systems\\GoodSync", "CID");
 				// Read console location
-				loc = winRegistry.readString(-2147483646, "Software\\Policies\\Siber Systems\\GoodSync", "ConsoleLocation");
+				loc = winRegistry.readString(winRegistry.HKEY_LOCAL_MACHINE, "Software\\Policies\\Siber Systems\\GoodSync", "ConsoleLocation");
 
 			} catch (Exception e) {
 				log.write("Error: unable to read from registry " + e.getMessage());
 				return false;
 			}
 
-			idMissing = ((idPolicy == null) ? 1 : 0);
-			locMissing  = ((loc == null) ? 1 : 0);
-			if((idMissing&locMissing) != 0){
+			if(idPolicy == null && loc == null){
 				log.write("No registry keys found.");
 				return false;
 			}
@@ -539,8 +536,7 @@ public class GSCModel {
 	 */
 	private boolean checkGSInstallWindows(){
 		try{
-			// -2147483647 is HKEY_CURRENT_USER
-			winRegistry.readString(-2147483647, "SOFTWARE\\Siber Systems\\GoodSync", "ProgFilesPath");
+			winRegistry.readString(winRegistry.HKEY_CURRENT_USER, "SOFTWARE\\Siber Systems\\GoodSync", "ProgFilesPath");
 			return true;
 		}catch (Exception e){
 			System.out.println("unable to find goodsync.");
@@ -824,8 +820,7 @@ public class GSCModel {
 	 */
 	private String getGSInstallFolderWindows(){
 		try{
-			// -2147483647 is HKEY_CURRENT_USER
-			String ProgFilesPath = winRegistry.readString(-2147483647, "SOFTWARE\\Siber Systems\\GoodSync", "ProgFilesPath");
+			String ProgFilesPath = winRegistry.readString(winRegistry.HKEY_CURRENT_USER, "SOFTWARE\\Siber Systems\\GoodSync", "ProgFilesPath");
 			return ProgFilesPath + "\\";
 		}catch (Exception e){
 			System.out.println("unable to find goodsync.");
