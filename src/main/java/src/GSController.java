@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
+import javax.swing.JOptionPane;
+
 public class GSController
 {
     private GSView gui;
@@ -104,18 +106,17 @@ public class GSController
         {
             try
             {
-                Process cmd = null;
                 if (win)
                 {
-                    cmd = Runtime.getRuntime().exec("notepad.exe \"" + pathToFile + "\"");
+                    Runtime.getRuntime().exec("notepad.exe \"" + pathToFile + "\"");
                 } else if (mac)
                 {
                     log.write("Opening file: open " + pathToFile);
-                    cmd = Runtime.getRuntime().exec(new String[] {"open", pathToFile});
+                    Runtime.getRuntime().exec(new String[] {"open", pathToFile});
                 } else if (nix)
                 {
                     log.write("Opening file: xdg-open " + pathToFile);
-                    cmd = Runtime.getRuntime().exec(new String[] {"xdg-open", pathToFile});
+                    Runtime.getRuntime().exec(new String[] {"xdg-open", pathToFile});
                 }
             } catch (IOException e1)
             {
@@ -175,9 +176,9 @@ public class GSController
                 }
             } else
             {
-                // A return of 0 keeps only the console location from the rejected settings and
-                // reloads fields; any other value just closes the window.
-                if (gui.saveBadSettings() == 0)
+                // Yes keeps only the console location from the rejected settings and
+                // reloads fields; any other answer just closes the window.
+                if (gui.saveBadSettings() == JOptionPane.YES_OPTION)
                 {
                     gui.closeSettings();
                     model.setConsoleLocation(d.getLoc());
