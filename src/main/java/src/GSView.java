@@ -80,10 +80,10 @@ public class GSView extends JFrame {
 	private JTextField txtJobType;
 	private JLabel lblCurrentAuthenticationProtocol;
 	private JLabel lblAuthenticationStatus;
-	private JLabel lblAuthProtocol, lblAuthStatus, lblVersion, lblGSCversion, lblPingVal, lblGoodsyncVersion, lblGoodsyncConsoleClient;
+	private JLabel lblAuthProtocol, lblAuthStatus, lblVersion, lblGSversion, lblPingVal, lblClientVersion, lblGoodsyncVersion;
 	private JLabel lblJobList, lblJobName, lblJobType;
 	private JPasswordField txtPassword;
-	private JTextField drpDebug;
+	private JTextField txtDebugMode;
 	private JButton btnOpenConfig, btnOpenLog, btnSaveSettings, btnCancelSettings, btnCancel, btnRun;
 	private JTable table;
 	private JScrollPane scrollPane;
@@ -136,7 +136,7 @@ public class GSView extends JFrame {
 		// arguments are always passed as empty strings.
 		int debugMode = 0;
 		try {
-			debugMode = Integer.parseInt(drpDebug.getText().trim());
+			debugMode = Integer.parseInt(txtDebugMode.getText().trim());
 		} catch (NumberFormatException e) {
 			// debug mode stays OFF
 		}
@@ -177,9 +177,9 @@ public class GSView extends JFrame {
 				public void valueChanged(ListSelectionEvent e) {
 					try {
 						// getSelectedRow returns -1 when no row is selected.
-						int name = table.getSelectedRow();
-						Object jbName = table.getValueAt(name, 0);
-						Object jbType = table.getValueAt(name, 3);
+						int row = table.getSelectedRow();
+						Object jbName = table.getValueAt(row, 0);
+						Object jbType = table.getValueAt(row, 3);
 						
 						txtJobName.setText(jbName.toString());
 						txtJobType.setText(jbType.toString());
@@ -199,14 +199,14 @@ public class GSView extends JFrame {
 	 */
 	public GSJob getJobToRun() {
 		try {
-			int name = table.getSelectedRow();
+			int row = table.getSelectedRow();
 			// Columns 5 and 1 must hold integer text, or parseInt throws. A missing value or no
 			// selected row (-1) falls through to an empty GSJob.
-			int JID = Integer.parseInt(table.getValueAt(name, 5).toString());
-			int JTID = Integer.parseInt(table.getValueAt(name, 1).toString());
-			String jobName = table.getValueAt(name, 0).toString();
-			String command = table.getValueAt(name, 2).toString();
-			String GUID = table.getValueAt(name, 6).toString();
+			int JID = Integer.parseInt(table.getValueAt(row, 5).toString());
+			int JTID = Integer.parseInt(table.getValueAt(row, 1).toString());
+			String jobName = table.getValueAt(row, 0).toString();
+			String command = table.getValueAt(row, 2).toString();
+			String GUID = table.getValueAt(row, 6).toString();
 			
 			return new GSJob(jobName, command, JID, JTID, 0, 0, GUID);
 		} catch(NullPointerException | IndexOutOfBoundsException e) {
@@ -323,12 +323,12 @@ public class GSView extends JFrame {
 	
 	
 	//Listeners for the window and other windows
-	void addJobListRunLister(ActionListener logOpenClick) {
-		btnRun.addActionListener(logOpenClick);
+	void addJobListRunLister(ActionListener runClick) {
+		btnRun.addActionListener(runClick);
 	}
 	
-	void addJobListCancelLister(ActionListener logOpenClick) {
-		btnCancel.addActionListener(logOpenClick);
+	void addJobListCancelLister(ActionListener cancelClick) {
+		btnCancel.addActionListener(cancelClick);
 	}
 	
 	void addJobListCancelLister() {
@@ -477,7 +477,6 @@ public class GSView extends JFrame {
 					UIManager.getDefaults().put("TabbedPane.contentOpaque", false);
 					UIManager.getDefaults().put("TabbedPane.selectHighlight", new Color(179, 212, 252));
 			    	UIManager.getDefaults().put("TabbedPane.contentBorderInsets", new Insets(0, 0, 0, 0));
-			    	UIManager.getDefaults().put("TabbedPane.contentBorderInsets", new Insets(0, 0, 0, 0));
 			    	return true;
 				} catch (Exception e) {
 					System.out.println("LnF not found");
@@ -508,14 +507,14 @@ public class GSView extends JFrame {
 		txtUserName.setText(d.getUserName());
 		txtPassword.setText(d.getPassword());
 		txtDebugLocation.setText(d.getDebugLocation());
-		drpDebug.setText(d.getDebugMode() + "");
+		txtDebugMode.setText(d.getDebugMode() + "");
 		txtCID.setText(d.getCID());
 		txtLocation.setText(d.getLoc());
 		txtTimer.setText(d.getTimer());
 		
 		//Display directly to the view
 		lblVersion.setText(d.getVersion());
-		lblGSCversion.setText(d.getGSversion());
+		lblGSversion.setText(d.getGSversion());
 		lblPingVal.setText(d.getPing());
 		lblAuthStatus.setText(d.getAuthStatus());
 		lblAuthProtocol.setText(d.getAuthProtocol());
@@ -564,18 +563,17 @@ public class GSView extends JFrame {
 		btnCancelSettings.setPreferredSize(new Dimension(100, 20));
 		btnCancelSettings.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		
-		lblGoodsyncVersion = new JLabel("Client Version:");
+		lblClientVersion = new JLabel("Client Version:");
 		lblVersion = new JLabel("Unknown");
-		lblGoodsyncConsoleClient = new JLabel("GoodSync Version:");
-		lblGSCversion = new JLabel("Unknown");
-		lblGoodsyncConsoleClient = new JLabel("GoodSync Version:");
+		lblGoodsyncVersion = new JLabel("GoodSync Version:");
+		lblGSversion = new JLabel("Unknown");
 		
-		Settings.getContentPane().add(lblGoodsyncVersion, "cell 0 2,alignx left,growy");
+		Settings.getContentPane().add(lblClientVersion, "cell 0 2,alignx left,growy");
 		Settings.getContentPane().add(lblVersion, "cell 1 2,alignx left,aligny center");
 		Settings.getContentPane().add(btnSaveSettings, "cell 2 2 1 2,alignx right,aligny bottom");
 		Settings.getContentPane().add(btnCancelSettings, "cell 3 2 1 2,alignx right,aligny bottom");
-		Settings.getContentPane().add(lblGSCversion, "cell 1 3,alignx left,aligny center");
-		Settings.getContentPane().add(lblGoodsyncConsoleClient, "cell 0 3,alignx left,growy");
+		Settings.getContentPane().add(lblGSversion, "cell 1 3,alignx left,aligny center");
+		Settings.getContentPane().add(lblGoodsyncVersion, "cell 0 3,alignx left,growy");
 		
 		// Closing clears the flag and disposes the frame, and a later showSettings builds a fresh
 		// frame.
@@ -695,8 +693,8 @@ public class GSView extends JFrame {
 		lblMode.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		debug.add(lblMode, "cell 0 0,alignx left");
 		
-		drpDebug = new JTextField();
-		debug.add(drpDebug, "cell 1 0,growx");
+		txtDebugMode = new JTextField();
+		debug.add(txtDebugMode, "cell 1 0,growx");
 		
 		JLabel lblLocation = new JLabel("Location:");
 		lblLocation.setFont(new Font("Tahoma", Font.PLAIN, 12));
