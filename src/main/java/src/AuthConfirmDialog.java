@@ -27,7 +27,7 @@ public class AuthConfirmDialog
 	private JLabel lblStatus;
 	private JTextPane txtStatus;
 	private JButton btnConfirm;
-	private JButton btnCancel;
+	private JButton btnClose;
 	private GSCModel model;
 
 	/**
@@ -156,9 +156,9 @@ public class AuthConfirmDialog
 		// button in column 12, row 4.
 		frmConfirmAuthentication.getContentPane().add(txtStatus, "cell 0 1 13 3,grow");
 
-		btnCancel = new JButton("Close");
-		frmConfirmAuthentication.getContentPane().add(btnCancel, "cell 12 4");
-		btnCancel.addActionListener(new ActionListener() {
+		btnClose = new JButton("Close");
+		frmConfirmAuthentication.getContentPane().add(btnClose, "cell 12 4");
+		btnClose.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				frmConfirmAuthentication.setVisible(false);
 				frmConfirmAuthentication.dispose();

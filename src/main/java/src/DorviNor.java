@@ -216,23 +216,21 @@ public void updateGSStatusReport(GSJob job, int JSID, List<String[]> status, int
 				
 				NodeList SEG = document.getElementsByTagName("SEG"); //gets SEG
 				
-				Node nodes = SEG.item(0);//SEG node
-				NodeList SEGnode = nodes.getChildNodes(); // children of the SEG node
+				Node segNode = SEG.item(0);//SEG node
+				NodeList segChildren = segNode.getChildNodes(); // children of the SEG node
 				
 				// Index 1 rather than 0 because child 0 is expected to be the whitespace text node
 				// before the first element; a response without indentation would yield a text node
 				// here, whose attribute map is null and ends in the catch block.
-				authAttributes = SEGnode.item(1).getAttributes();
+				authAttributes = segChildren.item(1).getAttributes();
 				
 				// a response with only two attributes carries just the status and the ATID
 				if(authAttributes.getLength() == 2){
-					Node answer = authAttributes.getNamedItem("Authenticated");
-					success[0] = answer.getNodeValue();
+					success[0] = authAttributes.getNamedItem("Authenticated").getNodeValue();
 					success[1] = authAttributes.getNamedItem("ATID").getNodeValue();
 					
-					AuthResponse res = new AuthResponse(success[0],
+					return new AuthResponse(success[0],
 							success[1]);
-					return res;
 				}
 				
 				Node answer = authAttributes.getNamedItem("Authenticated");
@@ -310,17 +308,16 @@ public void updateGSStatusReport(GSJob job, int JSID, List<String[]> status, int
 			document.normalizeDocument();
 			
 			NodeList SEG = document.getElementsByTagName("SEG"); //gets SEG
-			Node nodes = SEG.item(0);//SEG node
-			NodeList SEGnode = nodes.getChildNodes(); // children of the SEG node
+			Node segNode = SEG.item(0);//SEG node
+			NodeList segChildren = segNode.getChildNodes(); // children of the SEG node
 			
 			// Five children means text, element, text, element, text; the second element, reached
 			// by the sibling chain below (child 3), carries the new user details. Any other count
 			// falls through to a default AuthResponse.
-			if(SEGnode.getLength() == 5){
+			if(segChildren.getLength() == 5){
 			
-				NamedNodeMap authAttributes = SEGnode.item(1).getAttributes();
-				Node newUserSetup = null;
-				newUserSetup = nodes.getFirstChild().getNextSibling().getNextSibling().getNextSibling();
+				NamedNodeMap authAttributes = segChildren.item(1).getAttributes();
+				Node newUserSetup = segNode.getFirstChild().getNextSibling().getNextSibling().getNextSibling();
 				
 				NamedNodeMap newUser = newUserSetup.getAttributes();
 				
@@ -334,7 +331,7 @@ public void updateGSStatusReport(GSJob job, int JSID, List<String[]> status, int
 				// authenticated flag.
 				return new AuthResponse(result[1],result[0],result[2],result[3],true);
 			}
-			else if (SEGnode.getLength() == 1){
+			else if (segChildren.getLength() == 1){
 				
 				
 			}

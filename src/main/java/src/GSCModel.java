@@ -240,8 +240,7 @@ public class GSCModel {
 
 	private String variableReplacement(String command){
 		log.write("Checking for username and password variables.");
-		String ret = command.replace("%username%", this.userName).replace("%password%", this.password);
-		return ret;
+		return command.replace("%username%", this.userName).replace("%password%", this.password);
 	}
 
 	/**
@@ -785,9 +784,7 @@ public class GSCModel {
 	 */
 	private String getDeviceName(){
 		try{
-			InetAddress addr;
-			addr = InetAddress.getLocalHost();
-			return addr.getHostName();
+			return InetAddress.getLocalHost().getHostName();
 
 		}catch (UnknownHostException e){
 			log.write("*** ERROR: Unable to get device name, name is set to empty.");

@@ -236,7 +236,7 @@ public class GSJob
             String options = name[1];
             String[] jobOptions = options.split(" /");
 
-            // Four extra slots: path, job type, first option and two trailing flags; option i
+            // Four extra slots: path, job type and two trailing flags; option i
             // lands at i + 2. With 3 options the array has 7 entries, flags at 5 and 6.
             finalCommand = new String[jobOptions.length + 4];
             finalCommand[0] = path;

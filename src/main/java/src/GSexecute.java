@@ -24,8 +24,8 @@ public class GSexecute {
                     // The executable path is built by plain concatenation, so gsPath must already
                     // end with a path separator.
                     Runnable gs = new runGS(job.getJobForExecution(gsPath + "gsync"), job, d, conLoc);
-                    Thread runGS = new Thread(gs);
-                    runGS.start();
+                    Thread gsThread = new Thread(gs);
+                    gsThread.start();
                 }
             }
         }

@@ -51,16 +51,16 @@ public class GSmain {
 			}
 		//at this point, the jobname and the JSID have been identified.
 		List<String[]> output = new ArrayList<String[]>();
-		GSJob k = new GSJob(jobName, "", 0, 0, "", "", "", stage, result);
+		GSJob job = new GSJob(jobName, "", 0, 0, "", "", "", stage, result);
 		output.add(new String[]{"NumChanges", changed});
 		output.add(new String[]{"NumConflicts", conflicts});
 		output.add(new String[]{"NumErrors", errors});
 		output.add(new String[]{"StandardError", result});
-		k.setLeftFolder(leftFolder);
-		k.setRightFolder(rightFolder);
+		job.setLeftFolder(leftFolder);
+		job.setRightFolder(rightFolder);
 		// This uses the one-argument model constructor, unlike the interactive path, which uses
 		// the no-argument one.
 		GSCModel m = new GSCModel("");
-		m.reportStatusReport(k, JSID, output);
+		m.reportStatusReport(job, JSID, output);
 	}
 }
